@@ -1,0 +1,136 @@
+package com.mitalin.s.verificacincdigo;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Scans a QR code, looks up its text on the web service, and opens Contenido when people are found
+ * or NoInvitado when none are.
+ */
+public class Lector extends AppCompatActivity implements ZXingScannerView.ResultHandler {
+    private ZXingScannerView mScannerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lector);
+        getSupportActionBar().hide();
+
+        mScannerView = new ZXingScannerView(this);
+        // This replaces the layout set above, so the scanner view fills the whole screen.
+        setContentView(mScannerView);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The camera starts on every resume and stops on every pause, so it is held only while
+        // this screen is visible.
+        mScannerView.setResultHandler(this);
+        mScannerView.startCamera();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        mScannerView.stopCamera();
+    }
+
+    @Override
+    public void handleResult(Result rawResult) {
+
+        ProgressDialog link = new ProgressDialog(Lector.this);
+        link.setMessage("ESCANEANDO...");
+        link.show();
+        enviarPost(rawResult.getText(),link);
+    }
+
+    public void enviarPost(String cod, final ProgressDialog link) {
+        // Uri.encode keeps the scanned text inside one path segment, e.g. "a b/c" becomes
+        // "a%20b%2Fc".
+        String webService = "https://api.example/WSCodigoQR/public/index.php/api/Asistentes/"+Uri.encode(cod);
+        StringRequest Solicitud = new StringRequest(Request.Method.GET, webService,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONArray jsonArray = new JSONArray(response);
+                            // An empty array means no match. A reply that is not an array goes to
+                            // the catch below, so no screen opens.
+                            if (jsonArray.length()>0){
+                                link.hide();
+                                // Each element starts its own Contenido, so a reply with two
+                                // people opens two screens.
+                                for (int i=0; i< jsonArray.length();i++){
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    int idpersonas = jsonObject.getInt("idpersonas");
+                                    String nombres = jsonObject.getString("nombres");
+                                    String apellido_paterno = jsonObject.getString("apellido_paterno");
+                                    String apellido_materno = jsonObject.getString("apellido_materno");
+                                    String dni = jsonObject.getString("dni");
+                                    String foto = jsonObject.getString("foto");
+                                    String correo = jsonObject.getString("correo");
+                                    String IDInvitado = String.valueOf(idpersonas);
+
+                                    MuestraInvitado(IDInvitado, nombres, apellido_paterno, apellido_materno, dni, foto, correo);
+                                }
+
+                            }else{
+                                NoInvitado(link);
+
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // error ignorado
+            }
+        }
+        );
+        // A new request queue is built for every scan.
+        RequestQueue solicitudola = Volley.newRequestQueue(this);
+        solicitudola.add(Solicitud);
+    }
+
+    /*Intent para abrir Contenido*/
+    public void MuestraInvitado(String IDInvitado,String nombres, String apellido_paterno, String apellido_materno, String dni, String foto, String correo){
+        Intent intent =new Intent(Lector.this, Contenido.class);
+
+        intent.putExtra("IDInvitado", IDInvitado);
+        intent.putExtra("Nombres", nombres);
+        intent.putExtra("Apellido_Paterno", apellido_paterno);
+        intent.putExtra("Apellido_Materno", apellido_materno);
+        intent.putExtra("DNI", dni);
+        intent.putExtra("Foto", foto);
+        intent.putExtra("Correo", correo);
+        startActivity(intent);
+
+    }
+
+    /*Intent para NoInvitado*/
+    public void NoInvitado(final ProgressDialog link){
+        link.hide();
+        startActivity(new Intent(Lector.this, NoInvitado.class));
+    }
+}
