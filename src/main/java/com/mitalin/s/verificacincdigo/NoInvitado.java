@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Tells that the scanned code belongs to nobody invited; Lector opens it when the web service
- * answers an empty array.
+ * Tells that nobody invited holds the scanned code; Lector opens it on an empty answer.
  */
 public class NoInvitado extends AppCompatActivity {
     @Override
