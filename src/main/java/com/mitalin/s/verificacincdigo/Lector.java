@@ -64,7 +64,7 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
     public void enviarPost(String cod, final ProgressDialog link) {
         // Uri.encode keeps the scanned text inside one path segment, e.g. "a b/c" becomes
         // "a%20b%2Fc".
-        String webService = "https://api.example/WSCodigoQR/public/index.php/api/Asistentes/"+Uri.encode(cod);
+        String webService = System.getProperty("webService", "https://api.example/WSCodigoQR/public/index.php/api/Asistentes/")+Uri.encode(cod);
         StringRequest Solicitud = new StringRequest(Request.Method.GET, webService,
                 new Response.Listener<String>() {
                     @Override
