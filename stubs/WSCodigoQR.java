@@ -32,12 +32,12 @@ public class WSCodigoQR {
     static void responder(HttpExchange ex) throws IOException {
         String ruta = ex.getRequestURI().getRawPath();
         String ultimo = URLDecoder.decode(ruta.substring(ruta.lastIndexOf('/') + 1), "UTF-8");
-        Path foto = Paths.get("stubs/fotos", ultimo);
+        Path foto;
         byte[] cuerpo;
         if (ruta.startsWith(API)) {
             cuerpo = buscar(ultimo, "http://" + ex.getRequestHeaders().getFirst("Host")).getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        } else if (ruta.startsWith("/fotos/") && Files.isRegularFile(foto)) {
+        } else if (ruta.startsWith("/fotos/") && Files.isRegularFile(foto = Paths.get("stubs/fotos", ultimo))) {
             cuerpo = Files.readAllBytes(foto);
         } else {
             ex.sendResponseHeaders(404, -1);
