@@ -18,8 +18,7 @@ public class WSCodigoQR {
     public static final String API = "/WSCodigoQR/public/index.php/api/Asistentes/";
 
     public static void main(String[] args) throws IOException {
-        HttpServer servidor = iniciar(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("http://127.0.0.1:" + servidor.getAddress().getPort() + API);
+        iniciar(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }
 
     public static HttpServer iniciar(int puerto) throws IOException {

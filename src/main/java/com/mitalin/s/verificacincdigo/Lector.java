@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
  */
 public class Lector extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     private ZXingScannerView mScannerView;
+    private static RequestQueue solicitudola;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             // An empty array means no match. A reply that is not an array goes to
-                            // the catch below, so no screen opens.
+                            // the catch below.
                             if (jsonArray.length()>0){
                                 link.hide();
                                 // Each element starts its own Contenido, so a reply with two
@@ -98,18 +100,18 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ErrorConsulta(link);
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // error ignorado
+                ErrorConsulta(link);
             }
         }
         );
-        // A new request queue is built for every scan.
-        RequestQueue solicitudola = Volley.newRequestQueue(this);
+        if (solicitudola == null) solicitudola = Volley.newRequestQueue(this);
         solicitudola.add(Solicitud);
     }
 
@@ -132,5 +134,11 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
     public void NoInvitado(final ProgressDialog link){
         link.hide();
         startActivity(new Intent(Lector.this, NoInvitado.class));
+    }
+
+    public void ErrorConsulta(final ProgressDialog link){
+        link.hide();
+        Toast.makeText(Lector.this, "ERROR AL CONSULTAR", Toast.LENGTH_LONG).show();
+        mScannerView.resumeCameraPreview(Lector.this);
     }
 }

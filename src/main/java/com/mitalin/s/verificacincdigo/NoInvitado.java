@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Tells that nobody invited holds the scanned code; Lector opens it on an empty answer.
+ * Shown when nobody invited holds the scanned code.
  */
 public class NoInvitado extends AppCompatActivity {
     @Override

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.squareup.picasso.PicassoProvider;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.WSCodigoQR;
 
@@ -41,7 +45,7 @@ public class LectorTest {
         servicio = "http://127.0.0.1:" + WSCodigoQR.iniciar(0).getAddress().getPort();
     }
 
-    /** Starts Lector from the manifest's launcher intent, as Android does. */
+    /** Starts Lector as Android does. */
     static Lector lanzarLector() {
         Context contexto = RuntimeEnvironment.getApplication();
         Intent lanzador = contexto.getPackageManager().getLaunchIntentForPackage(contexto.getPackageName());
@@ -49,7 +53,7 @@ public class LectorTest {
         return Robolectric.buildActivity(Lector.class, lanzador).setup().get();
     }
 
-    /** Runs the main looper and its clock until listo holds, 5 s at most. */
+    /** Runs the main looper until listo holds, 5 s at most. */
     static void esperar(BooleanSupplier listo) throws InterruptedException {
         for (int i = 0; i < 100 && !listo.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -57,7 +61,7 @@ public class LectorTest {
         }
     }
 
-    /** Scans codigo as the camera does; the screens Lector opens, in order. */
+    /** Scans codigo; the screens Lector opens, in order. */
     static List<Intent> escanear(String base, String codigo, int esperadas) throws InterruptedException {
         System.setProperty("webService", base);
         Lector lector = lanzarLector();
@@ -70,6 +74,10 @@ public class LectorTest {
             return abiertas.size() >= esperadas;
         });
         return abiertas;
+    }
+
+    static long colasDeVolley() {
+        return Thread.getAllStackTraces().keySet().stream().filter(CacheDispatcher.class::isInstance).count();
     }
 
     static String datos(Intent intent) {
@@ -106,13 +114,17 @@ public class LectorTest {
     }
 
     @Test
-    public void sinInvitadosAbreNoInvitadoYUn404Nada() throws Exception {
+    public void sinInvitadosAbreNoInvitadoYUn404Avisa() throws Exception {
         List<Intent> abiertas = escanear(servicio + WSCodigoQR.API, "NADIE-9", 1);
         assertEquals(1, abiertas.size());
         NoInvitado pantalla = Robolectric.buildActivity(NoInvitado.class, abiertas.get(0)).setup().get();
         ViewGroup raiz = pantalla.findViewById(android.R.id.content);
         assertEquals(pantalla.getString(R.string.no_invitado), ((TextView) raiz.getChildAt(0)).getText().toString());
 
+        long colas = colasDeVolley();
         assertEquals(0, escanear(servicio + "/otro/", "FAM 7/A", 1).size());
+        assertEquals("ERROR AL CONSULTAR", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().getWindow().getDecorView().getVisibility());
+        assertEquals(colas, colasDeVolley());
     }
 }
