@@ -23,21 +23,21 @@ public class Contenido extends AppCompatActivity {
         setContentView(R.layout.activity_contenido);
         getSupportActionBar().hide();
 
-        txtNombres=(TextView)findViewById(R.id.txtNombres);
-        txtApellidoPaterno=(TextView)findViewById(R.id.txtApellidoPaterno);
-        txtApellidoMaterno=(TextView)findViewById(R.id.txtApellidoMaterno);
+        txtNombres=findViewById(R.id.txtNombres);
+        txtApellidoPaterno=findViewById(R.id.txtApellidoPaterno);
+        txtApellidoMaterno=findViewById(R.id.txtApellidoMaterno);
         // The DNI text is bound to the view with id txtDNIInvitado.
-        txtDNIAsociado=(TextView)findViewById(R.id.txtDNIInvitado);
-        txtCorreo=(TextView)findViewById(R.id.txtCorreo);
+        txtDNIAsociado=findViewById(R.id.txtDNIInvitado);
+        txtCorreo=findViewById(R.id.txtCorreo);
 
-        final String nombres = (String) getIntent().getStringExtra("Nombres");
-        final String apellido_paterno = (String) getIntent().getStringExtra("Apellido_Paterno");
-        final String apellido_materno = (String) getIntent().getStringExtra("Apellido_Materno");
-        final String dni = (String) getIntent().getStringExtra("DNI");
-        final String foto = (String) getIntent().getStringExtra("Foto");
-        final String correo = (String) getIntent().getStringExtra("Correo");
+        final String nombres = getIntent().getStringExtra("Nombres");
+        final String apellido_paterno = getIntent().getStringExtra("Apellido_Paterno");
+        final String apellido_materno = getIntent().getStringExtra("Apellido_Materno");
+        final String dni = getIntent().getStringExtra("DNI");
+        final String foto = getIntent().getStringExtra("Foto");
+        final String correo = getIntent().getStringExtra("Correo");
 
-        foto_invitado = (ImageView)findViewById(R.id.foto_invitado);
+        foto_invitado = findViewById(R.id.foto_invitado);
 
         // Picasso loads the "Foto" URL in the background, so the image appears after the text
         // fields are filled.
