@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class Lector extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     private ZXingScannerView mScannerView;
-    private static RequestQueue solicitudola;
+    private static RequestQueue colaSolicitudes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,13 +57,13 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
     @Override
     public void handleResult(Result rawResult) {
 
-        ProgressDialog link = new ProgressDialog(Lector.this);
-        link.setMessage("ESCANEANDO...");
-        link.show();
-        enviarPost(rawResult.getText(),link);
+        ProgressDialog progreso = new ProgressDialog(Lector.this);
+        progreso.setMessage("ESCANEANDO...");
+        progreso.show();
+        enviarConsulta(rawResult.getText(),progreso);
     }
 
-    public void enviarPost(String cod, final ProgressDialog link) {
+    public void enviarConsulta(String cod, final ProgressDialog progreso) {
         // Uri.encode keeps the scanned text inside one path segment, e.g. "a b/c" becomes
         // "a%20b%2Fc".
         String webService = System.getProperty("webService", "https://api.example/WSCodigoQR/public/index.php/api/Asistentes/")+Uri.encode(cod);
@@ -76,7 +76,7 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
                             // An empty array means no match. A reply that is not an array goes to
                             // the catch below.
                             if (jsonArray.length()>0){
-                                link.hide();
+                                progreso.hide();
                                 // Each element starts its own Contenido, so a reply with two
                                 // people opens two screens.
                                 for (int i=0; i< jsonArray.length();i++){
@@ -94,25 +94,25 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
                                 }
 
                             }else{
-                                NoInvitado(link);
+                                NoInvitado(progreso);
 
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ErrorConsulta(link);
+                            ErrorConsulta(progreso);
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ErrorConsulta(link);
+                ErrorConsulta(progreso);
             }
         }
         );
-        if (solicitudola == null) solicitudola = Volley.newRequestQueue(this);
-        solicitudola.add(Solicitud);
+        if (colaSolicitudes == null) colaSolicitudes = Volley.newRequestQueue(this);
+        colaSolicitudes.add(Solicitud);
     }
 
     /*Intent para abrir Contenido*/
@@ -131,13 +131,13 @@ public class Lector extends AppCompatActivity implements ZXingScannerView.Result
     }
 
     /*Intent para NoInvitado*/
-    public void NoInvitado(final ProgressDialog link){
-        link.hide();
+    public void NoInvitado(final ProgressDialog progreso){
+        progreso.hide();
         startActivity(new Intent(Lector.this, NoInvitado.class));
     }
 
-    public void ErrorConsulta(final ProgressDialog link){
-        link.hide();
+    public void ErrorConsulta(final ProgressDialog progreso){
+        progreso.hide();
         Toast.makeText(Lector.this, "ERROR AL CONSULTAR", Toast.LENGTH_LONG).show();
         mScannerView.resumeCameraPreview(Lector.this);
     }
